@@ -67,6 +67,12 @@ public class DeepLinkActivity extends Activity {
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("games.coresdk.activity.EXTRA_INTENT_LAUNCHED", launched);
+  }
+
+  @Override
   protected void onResume() {
     super.onResume();
     handleLaunchIntent(getIntent());
