@@ -21,10 +21,10 @@ public class b_2 {
     JSONObject a();
   }
 
-  private static Context context;
   private static String appId;
   private static String channel;
   private static String version;
+  private static String deviceId;
   private static String userId;
   private static String userName;
   private static Integer userLevel;
@@ -34,10 +34,10 @@ public class b_2 {
 
   /** Starts the client. */
   public static void G(Context ctx, String id, String chan, String ver, JSONObject properties) {
-    context = ctx.getApplicationContext();
     appId = id;
     channel = chan;
     version = ver;
+    deviceId = C(ctx);
     report("init", "properties", properties);
   }
 
@@ -159,7 +159,7 @@ public class b_2 {
     put(json, "app_id", appId);
     put(json, "channel", channel);
     put(json, "version", version);
-    put(json, "device_id", context == null ? null : C(context));
+    put(json, "device_id", deviceId);
     put(json, "user_id", userId);
     put(json, "user_name", userName);
     put(json, "user_level", userLevel);
