@@ -74,7 +74,7 @@ public class TapDbSdk {
 	                    virtualCurrConfigId,
 	            		new JSONObject(properties)
 	            		);
-	        } catch (JSONException e) {
+	        } catch (JSONException | NumberFormatException e) {
 	            e.printStackTrace();
 	        }
 	}

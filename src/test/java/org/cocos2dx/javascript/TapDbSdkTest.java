@@ -131,13 +131,14 @@ public class TapDbSdkTest {
   }
 
   @Test
-  public void propertiesThatAreNotJsonSkipTheCall() {
+  public void inputThatDoesNotParseSkipsTheCall() {
     TapDbSdk.init("app-1", "store", "1.2.0", "{oops");
     TapDbSdk.setUser("u-1", "{oops");
     TapDbSdk.trackEvent("level_up", "{oops");
     TapDbSdk.registerStaticProperties("{oops");
     TapDbSdk.deviceAdd("{oops");
     TapDbSdk.userAdd("{oops");
+    TapDbSdk.onCharge("o-1", "gems", "6.99", "iap", "vc-1", "{}");
     assertTrue(GameHost.log(b_2.TAG).isEmpty());
   }
 }
