@@ -23,8 +23,7 @@ public class DeepLinkBridge {
   }
 
   public static void getPackageName(final String eventName) {
-    Activity activity = (Activity) Cocos2dxActivity.getContext();
-    String packageName = activity.getPackageName();
+    String packageName = Cocos2dxActivity.getContext().getPackageName();
     // Sends the app package name to the script side under the given event name.
     DeepLinkListener.runJS(eventName, packageName);
   }
