@@ -12,8 +12,7 @@ public class UtilSdk {
 		String brand = Build.BRAND;//手机品牌
 		String model = Build.MODEL; //手机型号
 		// The result is model first and brand second, separated by one space.
-		String mobileType = model + " " + brand;
-		return mobileType;
+		return model + " " + brand;
 	}
 
 	public static void copy(String orderId){
